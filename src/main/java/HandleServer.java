@@ -93,6 +93,7 @@ class HandleServer extends Thread {//service a  request
                         source.money.setText(moneyPart);
                         source.accountnumber.setText(accountPart);
                         source.apotelesma.setText(resultPart);
+                        new DataBase(moneyPart, accountPart, head, resultPart);
 
                     } else
                         System.out.println("Kapoios exei epemvei sti mesi tis sinallagis!!!");
