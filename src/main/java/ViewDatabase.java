@@ -13,7 +13,7 @@ public class ViewDatabase extends JFrame {
 		super("View Accounts");
 		list=new JList(v);
 		add("Center",new JScrollPane(list));
-		resize(350,200);
+		resize(400,200);
 		show();
 	}
 }
