@@ -1,5 +1,7 @@
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.security.KeyPair;
@@ -10,6 +12,9 @@ import java.security.PublicKey;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -68,6 +73,48 @@ public class Server_Threaded extends JFrame {
 	// build the user interface
 	private void buildUI()
 	{
+		// build the menu bar: the administration of the accounts
+		JMenuBar mb = new JMenuBar();
+		JMenu m = new JMenu("ATM");
+
+		JMenuItem insert = new JMenuItem("Insert Account");
+		JMenuItem delete = new JMenuItem("Delete Account");
+		JMenuItem view = new JMenuItem("View Accounts");
+		JMenuItem change = new JMenuItem("Change Pin");
+		JMenuItem exit = new JMenuItem("Exit");
+		m.add(insert);
+		m.add(delete);
+		m.add(view);
+		m.add(change);
+		m.add(exit);
+		mb.add(m);
+		insert.addActionListener (new ActionListener(){
+			public void actionPerformed(ActionEvent evt){
+				new InsertDatabase();
+			}
+		});
+		delete.addActionListener (new ActionListener(){
+			public void actionPerformed(ActionEvent evt){
+				new DeleteDatabase();
+			}
+		});
+		view.addActionListener (new ActionListener(){
+			public void actionPerformed(ActionEvent evt){
+				new DataBase();
+			}
+		});
+		change.addActionListener (new ActionListener(){
+			public void actionPerformed(ActionEvent evt){
+				new UpdateDatabase();
+			}
+		});
+		exit.addActionListener (new ActionListener(){
+			public void actionPerformed(ActionEvent evt){
+				System.exit(0);
+			}
+		});
+		setJMenuBar(mb);
+
 		logDisplay = new JTextArea(20,10);
 		JScrollPane sp = new JScrollPane(logDisplay);
 
