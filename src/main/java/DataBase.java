@@ -24,7 +24,7 @@ public class DataBase extends JFrame {
             Class.forName(driverClass);
             String username = "guest";
             String password = "DB_PASSWORD";
-            Connection dbConnection= DriverManager.getConnection(SourceURL,username,password);
+            try (Connection dbConnection= DriverManager.getConnection(SourceURL,username,password)) {
             String sqlString = " Select * from customer";
         try{
 
@@ -103,6 +103,7 @@ public class DataBase extends JFrame {
         }catch(SQLException sqle){
         System.out.println("Errorrrrrrr : " + sqle);
         }
+            }
         }catch(ClassNotFoundException cnfe){
          System.out.println("Error :" + cnfe);
          }catch( SQLException sqle){
@@ -119,7 +120,7 @@ public class DataBase extends JFrame {
 
         String username = "guest";
         String password = "DB_PASSWORD";
-        Connection dbConnection= DriverManager.getConnection(SourceURL,username,password);
+        try (Connection dbConnection= DriverManager.getConnection(SourceURL,username,password)) {
 
         PreparedStatement statement=dbConnection.prepareStatement("INSERT INTO customer "
                                 +"VALUES(?, ?, '"+pn+"', '"+acn+"','50')"
@@ -128,7 +129,7 @@ public class DataBase extends JFrame {
         statement.setString(1, ln);
         statement.setString(2, fn);
         statement.executeUpdate();
-
+        }
 
         }catch(ClassNotFoundException cnfe){
         System.out.println("Error :" + cnfe);
@@ -147,7 +148,7 @@ public class DataBase extends JFrame {
             Class.forName(driverClass);
             String username = "guest";
             String password = "DB_PASSWORD";
-            Connection dbConnection= DriverManager.getConnection(SourceURL,username,password);
+            try (Connection dbConnection= DriverManager.getConnection(SourceURL,username,password)) {
 
             String sqlString=" Select * from customer";
 
@@ -172,6 +173,7 @@ public class DataBase extends JFrame {
                 }
 
             }catch(SQLException sqle){System.out.println("Error:" + sqle);}
+            }
         }catch(ClassNotFoundException cnfe){
             System.out.println("Error :" + cnfe);
         }catch( SQLException sqle){
@@ -188,7 +190,7 @@ public class DataBase extends JFrame {
                       Class.forName(driverClass);
                       String username = "guest";
                       String password = "DB_PASSWORD";
-                      Connection dbConnection= DriverManager.getConnection(SourceURL,username,password);
+                      try (Connection dbConnection= DriverManager.getConnection(SourceURL,username,password)) {
                     String sqlString=" Select * from customer";
                       v=new Vector();
 
@@ -215,6 +217,7 @@ public class DataBase extends JFrame {
                           }
 
                       }catch(SQLException sqle){System.out.println("Error:" + sqle);}
+                      }
                   }catch(ClassNotFoundException cnfe){
                       System.out.println("Error :" + cnfe);
                   }catch( SQLException sqle){
@@ -230,7 +233,7 @@ public class DataBase extends JFrame {
       Class.forName(driverClass);
       String username = "guest";
       String password = "DB_PASSWORD";
-      Connection dbConnection= DriverManager.getConnection(SourceURL,username,password);
+      try (Connection dbConnection= DriverManager.getConnection(SourceURL,username,password)) {
        if(pin!=newPin)
       {
       PreparedStatement statement=dbConnection.prepareStatement("UPDATE customer "
@@ -241,6 +244,7 @@ public class DataBase extends JFrame {
       else
 {   JOptionPane.showMessageDialog(this, "Το Pin είναι ίδιο με το παλιό", "Ίδιο Pin", JOptionPane.ERROR_MESSAGE);
 }
+      }
       }catch(ClassNotFoundException cnfe){
       System.out.println("Error :" + cnfe);
       }catch( SQLException sqle){

@@ -98,4 +98,15 @@ class AccountAdminTest extends AtmTestSupport {
 		assertEquals("Το Pin είναι ίδιο με το παλιό", closeDialog("Ίδιο Pin"));
 		assertEquals(4321, column("Pin", 11111));
 	}
+
+	@Test
+	void eachOperationClosesItsConnection() throws Exception {
+		long open = openConnections();
+		new DataBase("Nikos", "Papadopoulos", 1234, 11111);
+		new DataBase("100", "11111", "1234", "+");
+		new DataBase(1234, 4321, "11111");
+		new DataBase();
+		new DataBase(11111);
+		assertEquals(open, openConnections());
+	}
 }

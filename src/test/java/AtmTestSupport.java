@@ -35,6 +35,15 @@ class AtmTestSupport {
 		}
 	}
 
+	// the sessions open on the database, the one that counts them among them
+	static long openConnections() throws Exception {
+		try (Connection c = connect()) {
+			ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+			rs.next();
+			return rs.getLong(1);
+		}
+	}
+
 	// waits for the shown message dialog of this title, presses its OK and returns its message
 	static String closeDialog(String title) throws Exception {
 		for (int i = 0; i < 200; i++) {
