@@ -72,7 +72,7 @@ class HandleServer extends Thread {//service a  request
 
                 try {
                     byte[] ciphertext = new byte[128];
-                    inStream.read(ciphertext);
+                    inDataStream.readFully(ciphertext);
 
                     Cipher rsaCipher = Cipher.getInstance("RSA");
                     rsaCipher.init(Cipher.DECRYPT_MODE, source.priv);
@@ -107,6 +107,8 @@ class HandleServer extends Thread {//service a  request
                     System.out.println(e4);
                 } catch (NoSuchPaddingException e2) {
                     System.out.println(e2);
+                } catch (NumberFormatException | StringIndexOutOfBoundsException e5) {
+                    System.out.println(e5);
                 }
             }
         }

@@ -3,6 +3,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
@@ -35,7 +38,13 @@ class AtmTransactionTest extends AtmTestSupport {
 		client = new Client_Threaded();
 		client.hostDisplay.setText("localhost");
 		client.portDisplay.setText(String.valueOf(socket.getLocalPort()));
+		connectClient();
+	}
+
+	// Connect, with a read timeout that makes a client left waiting by the server fail, not hang
+	static void connectClient() throws Exception {
 		client.connectButton.doClick();
+		client.connection.connection.setSoTimeout(10000);
 	}
 
 	@BeforeEach
@@ -89,6 +98,8 @@ class AtmTransactionTest extends AtmTestSupport {
 
 	@Test
 	void refusedTransactionsLeaveTheBalance() throws Exception {
+		// a malformed amount is dropped, and the connection serves the next transactions
+		send("1234", "12.50", client.button1);
 		send("1234", "80", client.button2);
 		assertTrue(closeDialog("No Such Money").contains("Papadopoulos"));
 		assertBalance("50.00");
@@ -96,5 +107,24 @@ class AtmTransactionTest extends AtmTestSupport {
 		send("4321", "10", client.button1);
 		assertEquals("Λάθος Pin", closeDialog("Λάθος Pin"));
 		assertBalance("50.00");
+	}
+
+	@Test
+	void aCiphertextThatArrivesInTwoPartsIsRead() throws Exception {
+		OutputStream out = client.connection.outStream;
+		client.connection.outStream = new FilterOutputStream(out) {
+			@Override
+			public void write(byte[] b) throws IOException {
+				out.write(b, 0, 64);
+				out.flush();
+				try {
+					Thread.sleep(200);
+				} catch (InterruptedException e) {}
+				out.write(b, 64, b.length - 64);
+			}
+		};
+		send("1234", "100", client.button1);
+		client.connection.outStream = out;
+		assertBalance("150.00");
 	}
 }
