@@ -41,7 +41,9 @@ public class DataBase extends JFrame {
                  int an= rs.getInt("Account_Number");
                  Double balance=rs.getDouble("Balance");
                  if(pin==pinValue && an==accountValue){
-                     if(plus.equals(operation))
+                     if((plus.equals(operation) || minus.equals(operation)) && Integer.parseInt(amountText)<0)
+                         JOptionPane.showMessageDialog(this, "Το ποσό δεν μπορεί να είναι αρνητικό", "Λάθος Ποσό", JOptionPane.ERROR_MESSAGE);
+                     else if(plus.equals(operation))
                      {int x=Integer.parseInt(amountText);
 
                          PreparedStatement statement=dbConnection.prepareStatement(
@@ -57,7 +59,7 @@ public class DataBase extends JFrame {
                          new Clocks(ale);
 
                      }
-                     if(minus.equals(operation))
+                     else if(minus.equals(operation))
                      {int x=Integer.parseInt(amountText);
 
                          if((double)balance-(double)x>=0){

@@ -107,6 +107,10 @@ class AtmTransactionTest extends AtmTestSupport {
 		send("4321", "10", client.button1);
 		assertEquals("Λάθος Pin", closeDialog("Λάθος Pin"));
 		assertBalance("50.00");
+
+		send("1234", "-20", client.button2);
+		assertEquals("Το ποσό δεν μπορεί να είναι αρνητικό", closeDialog("Λάθος Ποσό"));
+		assertBalance("50.00");
 	}
 
 	@Test
