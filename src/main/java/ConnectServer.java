@@ -103,9 +103,11 @@ class ConnectServer extends Thread
                 KeyFactory keyFactory = KeyFactory.getInstance("RSA");
                 pubKey = keyFactory.generatePublic(pubKeySpec);
             } catch (NoSuchAlgorithmException e1) {
-                System.out.println(e1);
+                notSent(e1);
+                return;
             } catch (InvalidKeySpecException e2) {
-                System.out.println(e2);
+                notSent(e2);
+                return;
             }
 
                 String pin = source.msgDisplay.getText();
@@ -131,15 +133,15 @@ class ConnectServer extends Thread
 				    ciphertext = rsaCipher.doFinal(cleartext);
 				    outStream.write(ciphertext);					
 				} catch (NoSuchAlgorithmException e1) {
-					System.out.println(e1);
+					notSent(e1);
 				} catch (InvalidKeyException e2) {
-					System.out.println(e2);
+					notSent(e2);
 				} catch (IllegalBlockSizeException e3) {
-					System.out.println(e3);
+					notSent(e3);
 				} catch (BadPaddingException e4) {
-					System.out.println(e4);
+					notSent(e4);
 				} catch (NoSuchPaddingException e2) {
-					System.out.println(e2);
+					notSent(e2);
 				}
 
 			}
@@ -153,6 +155,14 @@ class ConnectServer extends Thread
 		}
 	}
 	
+	// a transaction that cannot be sent would leave the server waiting for it: close the connection
+	void notSent(Exception e)
+	{
+		System.out.println(e);
+		source.logDisplay.append("Transaction not sent, connection closed: " + e + "\n");
+		closeConnection();
+	}
+
 	// method used to close the connection to the server
         //	-----------------------------------------
 	public void closeConnection() 

@@ -131,4 +131,13 @@ class AtmTransactionTest extends AtmTestSupport {
 		client.connection.outStream = out;
 		assertBalance("150.00");
 	}
+
+	@Test
+	void aTransactionTooLongToEncryptIsReportedAndClosesTheConnection() throws Exception {
+		send("1234", "1".repeat(120), client.button1);
+		boolean closed = client.connection.connection.isClosed();
+		String log = client.logDisplay.getText();
+		connectClient();
+		assertTrue(closed && log.contains("Transaction not sent"));
+	}
 }
