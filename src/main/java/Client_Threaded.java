@@ -108,6 +108,8 @@ public class Client_Threaded extends JPanel
 		{
 			if (s == connectButton)
 			{
+		 		if (connection != null)
+		 			connection.closeConnection();
 		 		connection = new ConnectServer(this);
 		 		connection.start();
 			}
@@ -220,19 +222,19 @@ public class Client_Threaded extends JPanel
 		button1.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent evt){
 				apotelesma.setText("+");
-				connection.sendReceive();
+				if (connection != null) connection.sendReceive();
 			}
 		});
 		button2.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent evt){
 			apotelesma.setText("-");
-			connection.sendReceive();
+			if (connection != null) connection.sendReceive();
 			}
 		});
 		button3.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent evt){
 			apotelesma.setText("*");
-			connection.sendReceive();
+			if (connection != null) connection.sendReceive();
 			}
 		});
 

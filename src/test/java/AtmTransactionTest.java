@@ -114,6 +114,14 @@ class AtmTransactionTest extends AtmTestSupport {
 	}
 
 	@Test
+	void operationsBeforeConnectSendNothing() {
+		Client_Threaded unconnected = new Client_Threaded();
+		unconnected.button1.doClick();
+		unconnected.button2.doClick();
+		unconnected.button3.doClick();
+	}
+
+	@Test
 	void aCiphertextThatArrivesInTwoPartsIsRead() throws Exception {
 		OutputStream out = client.connection.outStream;
 		client.connection.outStream = new FilterOutputStream(out) {
