@@ -39,7 +39,7 @@ public class Clocks extends JFrame{
    timer = new Timer(LOOP, new ActionListener(){
       public void actionPerformed(ActionEvent evt){
          Calendar now = Calendar.getInstance();
-         int hour = now.get(Calendar.HOUR);
+         int hour = now.get(Calendar.HOUR_OF_DAY);
          int minute = now.get(Calendar.MINUTE);
          int second = now.get(Calendar.SECOND);
          time.setText(hour + ":" + minute + ":" + second);
