@@ -56,9 +56,9 @@ public class Client_Threaded extends JPanel
     JButton sendButton;
     JButton cancelButton;
     JButton quitButton;
-	JButton button1;
-	JButton button2;
-	JButton button3;
+	JButton depositButton;
+	JButton withdrawButton;
+	JButton balanceButton;
 	JButton b0;
 	JButton b1;
 	JButton b2;
@@ -208,30 +208,30 @@ public class Client_Threaded extends JPanel
         sendButton    = new JButton("Send");
         cancelButton  = new JButton("Clear");
         quitButton    = new JButton("Quit");
-		button1 = new JButton("Κατάθεση");
-		button2 = new JButton("Αναληψη");
-		button3 = new JButton("Ερώτηση Υπολοίπου");
+		depositButton = new JButton("Κατάθεση");
+		withdrawButton = new JButton("Αναληψη");
+		balanceButton = new JButton("Ερώτηση Υπολοίπου");
 
 
-		connectButton.addActionListener((ActionListener) this);
-        sendButton.addActionListener((ActionListener) this);
-        cancelButton.addActionListener((ActionListener) this);
-        quitButton.addActionListener((ActionListener) this);
+		connectButton.addActionListener(this);
+        sendButton.addActionListener(this);
+        cancelButton.addActionListener(this);
+        quitButton.addActionListener(this);
 
 	
-		button1.addActionListener(new ActionListener(){
+		depositButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent evt){
 				apotelesma.setText("+");
 				if (connection != null) connection.sendReceive();
 			}
 		});
-		button2.addActionListener(new ActionListener(){
+		withdrawButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent evt){
 			apotelesma.setText("-");
 			if (connection != null) connection.sendReceive();
 			}
 		});
-		button3.addActionListener(new ActionListener(){
+		balanceButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent evt){
 			apotelesma.setText("*");
 			if (connection != null) connection.sendReceive();
@@ -247,9 +247,9 @@ public class Client_Threaded extends JPanel
 
 		buttonPanel2 = new JPanel(new GridLayout(4, 1, 10, 10));
 
-		buttonPanel2.add(button1);
-		buttonPanel2.add(button2);
-		buttonPanel2.add(button3);
+		buttonPanel2.add(depositButton);
+		buttonPanel2.add(withdrawButton);
+		buttonPanel2.add(balanceButton);
 		panel=new JPanel();
 		GridBagLayout GrBag; 
 		

@@ -83,32 +83,32 @@ class AtmTransactionTest extends AtmTestSupport {
 
 	@Test
 	void depositThenWithdrawalMoveTheBalance() throws Exception {
-		send("1234", "100", client.button1);
+		send("1234", "100", client.depositButton);
 		assertBalance("150.00");
 
-		send("1234", "30", client.button2);
+		send("1234", "30", client.withdrawButton);
 		assertBalance("120.00");
 	}
 
 	@Test
 	void balanceEnquiryShowsTheBalance() throws Exception {
-		send("1234", "0", client.button3);
+		send("1234", "0", client.balanceButton);
 		assertTrue(closeDialog("Υπόλοιπο").contains("50.0 Euro"));
 	}
 
 	@Test
 	void refusedTransactionsLeaveTheBalance() throws Exception {
 		// a malformed amount is dropped, and the connection serves the next transactions
-		send("1234", "12.50", client.button1);
-		send("1234", "80", client.button2);
+		send("1234", "12.50", client.depositButton);
+		send("1234", "80", client.withdrawButton);
 		assertTrue(closeDialog("No Such Money").contains("Papadopoulos"));
 		assertBalance("50.00");
 
-		send("4321", "10", client.button1);
+		send("4321", "10", client.depositButton);
 		assertEquals("Λάθος Pin", closeDialog("Λάθος Pin"));
 		assertBalance("50.00");
 
-		send("1234", "-20", client.button2);
+		send("1234", "-20", client.withdrawButton);
 		assertEquals("Το ποσό δεν μπορεί να είναι αρνητικό", closeDialog("Λάθος Ποσό"));
 		assertBalance("50.00");
 	}
@@ -116,9 +116,9 @@ class AtmTransactionTest extends AtmTestSupport {
 	@Test
 	void operationsBeforeConnectSendNothing() {
 		Client_Threaded unconnected = new Client_Threaded();
-		unconnected.button1.doClick();
-		unconnected.button2.doClick();
-		unconnected.button3.doClick();
+		unconnected.depositButton.doClick();
+		unconnected.withdrawButton.doClick();
+		unconnected.balanceButton.doClick();
 	}
 
 	@Test
@@ -135,14 +135,14 @@ class AtmTransactionTest extends AtmTestSupport {
 				out.write(b, 64, b.length - 64);
 			}
 		};
-		send("1234", "100", client.button1);
+		send("1234", "100", client.depositButton);
 		client.connection.outStream = out;
 		assertBalance("150.00");
 	}
 
 	@Test
 	void aTransactionTooLongToEncryptIsReportedAndClosesTheConnection() throws Exception {
-		send("1234", "1".repeat(120), client.button1);
+		send("1234", "1".repeat(120), client.depositButton);
 		boolean closed = client.connection.connection.isClosed();
 		String log = client.logDisplay.getText();
 		connectClient();
