@@ -38,14 +38,14 @@ public class Client_Threaded extends JPanel
 
 	JLabel pinlabel;
 	JLabel poso;
-	JLabel accountNumber;
+	JLabel accountlabel;
 	JTextField hostDisplay;
     JTextField portDisplay;
     JTextArea logDisplay;
-    JTextArea msgDisplay;
+    JTextArea pinDisplay;
 	JTextArea money;
 	JTextArea accountnumber;
-	JTextArea apotelesma;
+	JTextArea operation;
 	JTextArea date;
     JPanel topPanel;
 	JPanel middlePanel;
@@ -118,7 +118,7 @@ public class Client_Threaded extends JPanel
 
 			if (s == cancelButton)
 			{
-				msgDisplay.setText("");
+				pinDisplay.setText("");
 				
 				money.setText("");
 				accountnumber.setText("");
@@ -179,15 +179,15 @@ public class Client_Threaded extends JPanel
         logDisplay = new JTextArea(40,10);
 		JScrollPane sp = new JScrollPane(logDisplay);
 
-		msgDisplay = new JTextArea(1,10);
+		pinDisplay = new JTextArea(1,10);
 		money = new JTextArea(1,10);
 		accountnumber= new JTextArea(1,10);
 		
-		accountNumber = new JLabel("Account Number",SwingConstants.LEFT);
+		accountlabel = new JLabel("Account Number",SwingConstants.LEFT);
 		pinlabel = new JLabel("Pin",SwingConstants.LEFT);
 		poso = new JLabel("Ποσό (Σε ακέραιο)",SwingConstants.LEFT);
 
-		apotelesma=new JTextArea();
+		operation=new JTextArea();
 		date=new JTextArea();
 
 		// labels and input fields in the middle
@@ -195,8 +195,8 @@ public class Client_Threaded extends JPanel
 		
 		middlePanel.add(pinlabel);
 		
-		middlePanel.add(msgDisplay);
-		middlePanel.add(accountNumber);
+		middlePanel.add(pinDisplay);
+		middlePanel.add(accountlabel);
 		middlePanel.add(accountnumber);
 		middlePanel.add(poso);
 		middlePanel.add(money);
@@ -221,19 +221,19 @@ public class Client_Threaded extends JPanel
 	
 		depositButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent evt){
-				apotelesma.setText("+");
+				operation.setText("+");
 				if (connection != null) connection.sendReceive();
 			}
 		});
 		withdrawButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent evt){
-			apotelesma.setText("-");
+			operation.setText("-");
 			if (connection != null) connection.sendReceive();
 			}
 		});
 		balanceButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent evt){
-			apotelesma.setText("*");
+			operation.setText("*");
 			if (connection != null) connection.sendReceive();
 			}
 		});
@@ -269,7 +269,7 @@ public class Client_Threaded extends JPanel
 
 			b7.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent evt){
-				msgDisplay.setText(msgDisplay.getText() + "7");
+				pinDisplay.setText(pinDisplay.getText() + "7");
 				}
 			});
 			GrBag.setConstraints(b7, gbc_7); 
@@ -287,7 +287,7 @@ public class Client_Threaded extends JPanel
 
 			b8.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent evt){
-				msgDisplay.setText(msgDisplay.getText() + "8");
+				pinDisplay.setText(pinDisplay.getText() + "8");
 				}
 			});
 
@@ -306,7 +306,7 @@ public class Client_Threaded extends JPanel
 
 			b9.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent evt){
-				msgDisplay.setText(msgDisplay.getText() + "9");
+				pinDisplay.setText(pinDisplay.getText() + "9");
 				}
 			});
 			GrBag.setConstraints(b9, gbc_9); 
@@ -323,7 +323,7 @@ public class Client_Threaded extends JPanel
 	
 			b4.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent evt){
-				msgDisplay.setText(msgDisplay.getText() + "4");
+				pinDisplay.setText(pinDisplay.getText() + "4");
 				}
 			});
 			GrBag.setConstraints(b4, gbc_4); 
@@ -340,7 +340,7 @@ public class Client_Threaded extends JPanel
 
 			b5.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent evt){
-				msgDisplay.setText(msgDisplay.getText() +"5");
+				pinDisplay.setText(pinDisplay.getText() +"5");
 				}
 			});
 			GrBag.setConstraints(b5, gbc_5); 
@@ -357,7 +357,7 @@ public class Client_Threaded extends JPanel
 			
 			b6.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent evt){
-				msgDisplay.setText(msgDisplay.getText() + "6");
+				pinDisplay.setText(pinDisplay.getText() + "6");
 				}
 			});
 			GrBag.setConstraints(b6, gbc_6); 
@@ -374,7 +374,7 @@ public class Client_Threaded extends JPanel
 
 			b1.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent evt){
-				msgDisplay.setText(msgDisplay.getText() +"1");
+				pinDisplay.setText(pinDisplay.getText() +"1");
 				}
 			});
 			GrBag.setConstraints(b1, gbc_1); 
@@ -392,7 +392,7 @@ public class Client_Threaded extends JPanel
 
 			b2.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent evt){
-				msgDisplay.setText(msgDisplay.getText() + "2");
+				pinDisplay.setText(pinDisplay.getText() + "2");
 				}
 			});
 			GrBag.setConstraints(b2, gbc_2); 
@@ -410,7 +410,7 @@ public class Client_Threaded extends JPanel
 
 			b3.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent evt){
-				msgDisplay.setText(msgDisplay.getText() +"3");
+				pinDisplay.setText(pinDisplay.getText() +"3");
 				}
 			});
 	
@@ -429,7 +429,7 @@ public class Client_Threaded extends JPanel
 
 			b0.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent evt){
-				msgDisplay.setText(msgDisplay.getText() + "0");
+				pinDisplay.setText(pinDisplay.getText() + "0");
 				}
 			});
 			GrBag.setConstraints(b0, gbc_0); 

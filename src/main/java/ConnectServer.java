@@ -110,15 +110,15 @@ class ConnectServer extends Thread
                 return;
             }
 
-                String pin = source.msgDisplay.getText();
+                String pin = source.pinDisplay.getText();
                 String mo = source.money.getText();
                 int megethos = mo.length();
                 message = String.valueOf(megethos);
                 outDataStream.writeUTF(message);
                 String account = source.accountnumber.getText();
-		        String ap = source.apotelesma.getText();
+		        String operation = source.operation.getText();
                 
-                String allTogether = pin+account+mo+ap;
+                String allTogether = pin+account+mo+operation;
                 String msg = allTogether;
                 byte[] digest = sha1sum(msg);
                 String output = new String(digest);

@@ -89,10 +89,10 @@ class HandleServer extends Thread {//service a  request
                         String accountPart = plainText.substring(4, (9));
                         String moneyPart = plainText.substring(9, (9 + me));
                         String resultPart = plainText.substring(9 + me);
-                        source.msgDisplay.setText(head);
+                        source.pinDisplay.setText(head);
                         source.money.setText(moneyPart);
                         source.accountnumber.setText(accountPart);
-                        source.apotelesma.setText(resultPart);
+                        source.operation.setText(resultPart);
                         new DataBase(moneyPart, accountPart, head, resultPart);
 
                     } else

@@ -30,13 +30,13 @@ public class Server_Threaded extends JFrame {
 
 	JLabel pinlabel;
 	JLabel poso;
-	JLabel accountNumber;
+	JLabel accountlabel;
 	JLabel praxi;
 	JTextArea logDisplay;
-	JTextArea msgDisplay;
+	JTextArea pinDisplay;
 	JTextArea money;
 	JTextArea accountnumber;
-	JTextArea apotelesma;
+	JTextArea operation;
 	JPanel middlePanel;
 
 	public Server_Threaded() {
@@ -118,12 +118,12 @@ public class Server_Threaded extends JFrame {
 		logDisplay = new JTextArea(20,10);
 		JScrollPane sp = new JScrollPane(logDisplay);
 
-		msgDisplay = new JTextArea(1,10);
+		pinDisplay = new JTextArea(1,10);
 		money = new JTextArea(1,10);
 		accountnumber = new JTextArea(1,10);
-		apotelesma = new JTextArea(1,10);
+		operation = new JTextArea(1,10);
 
-		accountNumber = new JLabel("Account Number",SwingConstants.LEFT);
+		accountlabel = new JLabel("Account Number",SwingConstants.LEFT);
 		pinlabel = new JLabel("Pin",SwingConstants.LEFT);
 		poso = new JLabel("Ποσό (Σε ακέραιο)",SwingConstants.LEFT);
 		praxi = new JLabel("Πράξη",SwingConstants.LEFT);
@@ -132,13 +132,13 @@ public class Server_Threaded extends JFrame {
 		middlePanel = new JPanel(new GridLayout(8, 1, 1, 1));
 
 		middlePanel.add(pinlabel);
-		middlePanel.add(msgDisplay);
-		middlePanel.add(accountNumber);
+		middlePanel.add(pinDisplay);
+		middlePanel.add(accountlabel);
 		middlePanel.add(accountnumber);
 		middlePanel.add(poso);
 		middlePanel.add(money);
 		middlePanel.add(praxi);
-		middlePanel.add(apotelesma);
+		middlePanel.add(operation);
 
 		JPanel panel1 = new JPanel(new BorderLayout());
 
