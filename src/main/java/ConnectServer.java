@@ -119,18 +119,15 @@ class ConnectServer extends Thread
 		        String operation = source.operation.getText();
                 
                 String allTogether = pin+account+mo+operation;
-                String msg = allTogether;
-                byte[] digest = sha1sum(msg);
+                byte[] digest = sha1sum(allTogether);
                 String output = new String(digest);
                 outDataStream.writeUTF(output);
 
 				try {
         	        Cipher rsaCipher = Cipher.getInstance("RSA");
 	                rsaCipher.init(Cipher.ENCRYPT_MODE, pubKey);
-    	            byte[] cleartext = null;
-					cleartext = allTogether.getBytes();
-        	        byte[] ciphertext = null;
-				    ciphertext = rsaCipher.doFinal(cleartext);
+					byte[] cleartext = allTogether.getBytes();
+				    byte[] ciphertext = rsaCipher.doFinal(cleartext);
 				    outStream.write(ciphertext);					
 				} catch (NoSuchAlgorithmException e1) {
 					notSent(e1);

@@ -9,7 +9,6 @@ import java.net.Socket;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.PublicKey;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -43,7 +42,6 @@ class HandleServer extends Thread {//service a  request
 
     @Override
     public void run() {
-        boolean again = true;
         InetAddress inet = connection.getInetAddress();
         String origin = inet.getHostName();//get hostname of client
         int originport = connection.getPort();
@@ -61,12 +59,11 @@ class HandleServer extends Thread {//service a  request
 
             while (true) {
 
-                PublicKey p = source.pub;
-                byte[] pubkey_array = p.getEncoded();
+                byte[] pubkey_array = source.pub.getEncoded();
                 outStream.write(pubkey_array);
 
                 message = inDataStream.readUTF();
-                int me = Integer.parseInt(message);
+                int moneyLength = Integer.parseInt(message);
                 message2 = inDataStream.readUTF();
 
 
@@ -78,22 +75,21 @@ class HandleServer extends Thread {//service a  request
                     rsaCipher.init(Cipher.DECRYPT_MODE, source.priv);
                     byte[] cleartext = rsaCipher.doFinal(ciphertext);
                     String plainText = new String(cleartext);
-                    String msg = plainText;
-                    byte[] digest = sha1sum(msg);
+                    byte[] digest = sha1sum(plainText);
                     String output = new String(digest);
 
 
                     if (output.equals(message2)) {
 
-                        String head = plainText.substring(0, 4);
-                        String accountPart = plainText.substring(4, (9));
-                        String moneyPart = plainText.substring(9, (9 + me));
-                        String resultPart = plainText.substring(9 + me);
-                        source.pinDisplay.setText(head);
+                        String pinPart = plainText.substring(0, 4);
+                        String accountPart = plainText.substring(4, 9);
+                        String moneyPart = plainText.substring(9, 9 + moneyLength);
+                        String operationPart = plainText.substring(9 + moneyLength);
+                        source.pinDisplay.setText(pinPart);
                         source.money.setText(moneyPart);
                         source.accountnumber.setText(accountPart);
-                        source.operation.setText(resultPart);
-                        new DataBase(moneyPart, accountPart, head, resultPart);
+                        source.operation.setText(operationPart);
+                        new DataBase(moneyPart, accountPart, pinPart, operationPart);
 
                     } else
                         System.out.println("Kapoios exei epemvei sti mesi tis sinallagis!!!");
