@@ -53,7 +53,7 @@ public class DataBase extends JFrame {
                          );
                          statement.setString(1, amountText);
                          statement.executeUpdate();
-                         balance=(double)balance+(double)x;
+                         balance=balance+x;
                          String ale="Κατάθεση:" + lastname +" " + firstname +" "+pin+" "+an
                                      +" Κατάθεση:"+x + " Euro" + " Υπόλοιπο:"+balance+" Euro"+" στις ";
                          new Clocks(ale);
@@ -62,14 +62,14 @@ public class DataBase extends JFrame {
                      else if(minus.equals(operation))
                      {int x=Integer.parseInt(amountText);
 
-                         if((double)balance-(double)x>=0){
+                         if(balance-x>=0){
                              PreparedStatement statement=dbConnection.prepareStatement(
                                      "UPDATE customer "
                                              +"SET Balance = Balance - ? WHERE Account_Number = "+an+" "
                              );
                              statement.setString(1, amountText);
                              statement.executeUpdate();
-                             balance=(double)balance-(double)x;
+                             balance=balance-x;
                              String ale="Ανάληψη :"+lastname+" "+firstname+" "+pin
                                      +" "+an+" Ανάληψη:"+x+" Euro"+" Υπόλοιπο:"+balance+" Euro"+" στις ";
                              new Clocks(ale);
